@@ -1,0 +1,22 @@
+package org.bravitra.remotemycam.view;
+
+import java.util.List;
+
+import org.bravitra.remoteyourcam.view.ActivityView;
+
+public interface ServerListView extends ActivityView {
+
+    /**
+     * message is a string resource id, shown as a long toast.
+     */
+    void showMessage(int message);
+
+    /**
+     * Replaces the saved servers; updateServers fills the auto-detected ones instead.
+     */
+    void setServers(List servers);
+
+    void hideHelpPanel();
+
+    void updateServers(List list);
+}

@@ -1,0 +1,25 @@
+package org.bravitra.remotemycam.view.impl;
+
+import android.content.DialogInterface;
+
+import org.bravitra.remotemycam.presenter.RemoteSession;
+
+final class AeModeSelectionListener implements DialogInterface.OnClickListener {
+
+	private SessionActivity activity;
+
+	AeModeSelectionListener(SessionActivity instance) {
+		activity = instance;
+	}
+
+	/**
+	 * değer is the tapped row, used as an index into aeModeValues; the list was built from that
+	 * array.
+	 */
+	public final void onClick(DialogInterface dialog, int değer) {
+		int value = activity.aeModeValues[değer];
+		((RemoteSession) activity.presenter).setSetting1024(value);
+		activity.setAeMode(value);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package org.bravitra.remotemycam.view.impl;
+
+import android.content.DialogInterface;
+
+import org.bravitra.remotemycam.presenter.RemoteSession;
+
+final class IsoSelectionListener implements DialogInterface.OnClickListener {
+
+	private SessionActivity activity;
+
+	IsoSelectionListener(SessionActivity instance) {
+		activity = instance;
+	}
+
+	/**
+	 * değer is the tapped row, used as an index into isoValues; the list was built from that
+	 * array.
+	 */
+	public final void onClick(DialogInterface dialog, int değer) {
+		int value = activity.isoValues[değer];
+		((RemoteSession) activity.presenter).setSetting1026(value);
+		activity.setIso(value);
+		dialog.dismiss();
+	}
+}
