@@ -3,8 +3,11 @@ package org.bravitra.remotemycam;
 import android.app.Application;
 
 import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 import org.bravitra.remotemycam.presenter.RemoteSession;
 
+// No report destination: crash reports stay on the phone.
+@ReportsCrashes(formKey = "")
 public class RmcApplication extends Application {
 
     private static RemoteSession session;

@@ -1,6 +1,6 @@
 package org.bravitra.remotemycam.presenter;
 
-import org.bravitra.remotemycam.view.MainView;
+import org.bravitra.remotemycam.view.ServerListView;
 
 final class AddServerTask implements Runnable {
 
@@ -17,7 +17,7 @@ final class AddServerTask implements Runnable {
         // Names already listed are skipped, so a server reported twice shows once with no redraw.
         if (!presenter.serverNames.contains(serverName)) {
             presenter.serverNames.add(serverName);
-            ((MainView) presenter.view).showServers(presenter.serverNames);
+            ((ServerListView) presenter.view).updateServers(presenter.serverNames);
         }
     }
 

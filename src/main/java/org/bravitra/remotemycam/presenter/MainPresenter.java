@@ -13,7 +13,7 @@ import java.util.List;
 import org.bravitra.remotemycam.R;
 import org.bravitra.remotemycam.UsageCounter;
 import org.bravitra.remotemycam.dialog.UpgradeDialog;
-import org.bravitra.remotemycam.view.MainView;
+import org.bravitra.remotemycam.view.ServerListView;
 import org.bravitra.remotemycam.view.impl.SessionActivity;
 import org.bravitra.remoteyourcam.core.DiscoveryListener;
 import org.bravitra.remoteyourcam.core.ServerAddressStore;
@@ -22,7 +22,7 @@ import org.bravitra.remoteyourcam.presenter.BasePresenter;
 import org.bravitra.remoteyourcam.util.ChangelogDialog;
 import org.bravitra.remoteyourcam.util.EulaDialog;
 import org.bravitra.remoteyourcam.util.NetworkUtil;
-import org.bravitra.remoteyourcam.util.VersionUtil;
+import org.bravitra.remoteyourcam.util.VersionInfo;
 
 /**
  * Keeps two lists. serverNames holds discovered servers and is emptied on every resume. addresses
@@ -69,8 +69,8 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
     public final void init() {
         usageCounter = new UsageCounter(context);
         addresses = (finder = new ServerAddressStore(context)).load();
-        ((MainView) view).showAddresses(addresses);
-        ((MainView) view).showServers(serverNames);
+        ((ServerListView) view).setServers(addresses);
+        ((ServerListView) view).updateServers(serverNames);
         // 显示 Eula对话框
         AlertDialog.Builder eulaBuilder = EulaDialog.createEulaDialog(context, view);
         // When a EULA dialog is shown, the version check waits until it is dismissed; otherwise it
@@ -83,7 +83,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
             checkVersion();
         }
         if (usageCounter.getSavedVersionCode() != 0) {
-            ((MainView) view).onNotFirstRun();
+            ((ServerListView) view).hideHelpPanel();
         }
         // Runs on every init, so the upgrade dialog appears on runs 7, 14, 21 and so on.
         if (usageCounter.incrementCounter() % 7 == 0) {
@@ -98,7 +98,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
      * stored with no dialog.
      */
     final void checkVersion() {
-        final int versionCode = VersionUtil.getVersionCode(context);
+        final int versionCode = VersionInfo.getVersionCode(context);
         final int savedVersionCode = usageCounter.getSavedVersionCode();
         if (savedVersionCode > 0 && versionCode != savedVersionCode) {
             AlertDialog dialog = ChangelogDialog.createChangelogDialog(context);
@@ -117,7 +117,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
         connector = new ServiceDiscovery();
         connector.setListener(this);
         serverNames.clear();
-        ((MainView) view).showServers(serverNames);
+        ((ServerListView) view).updateServers(serverNames);
         connectivityReceiver = new ConnectivityReceiver(this);
 		// 以编程方式注册BroadcastReceiver引收到网络变化广播
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -172,14 +172,14 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
     }
 
     public final void showNoServers() {
-        ((MainView) view).showNoServers();
+        ((ServerListView) view).showNetworkError();
     }
 
     public final void addServer(String server) {
         // Duplicates are ignored, and the view is redrawn only when the list changes.
         if (!addresses.contains(server)) {
             addresses.add(server);
-            ((MainView) view).showAddresses(addresses);
+            ((ServerListView) view).setServers(addresses);
         }
     }
 
@@ -187,7 +187,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
         // -1 means nothing is selected and is ignored; any other index must be in range.
         if (selectedIndex != -1) {
             addresses.remove(selectedIndex);
-            ((MainView) view).showAddresses(addresses);
+            ((ServerListView) view).setServers(addresses);
         }
     }
 

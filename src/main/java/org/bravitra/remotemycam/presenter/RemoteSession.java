@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import org.bravitra.remotemycam.RmcApplication;
 import org.bravitra.remotemycam.view.SessionView;
-import org.bravitra.remoteyourcam.core.MessageVisitor;
+import org.bravitra.remoteyourcam.camera.MessageVisitor;
 import org.bravitra.remoteyourcam.core.SettingsListener;
 import org.bravitra.remoteyourcam.network.CameraClient;
 import org.bravitra.remoteyourcam.network.ClientError;
@@ -54,7 +54,7 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
         if (paused) {
             if (!stopRequested) {
                 if (statusMonitor.getImage() != null) {
-                    ((SessionView) view).showImage(statusMonitor.getImageInfo(),
+                    ((SessionView) view).showLiveView(statusMonitor.getImageInfo(),
                             statusMonitor.getImage());
                 }
 		// 重新通知已缓存的设置
@@ -166,19 +166,19 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
     public final void onValueChanged(int settingId) {
         switch (settingId) {
         case 1030:
-            ((SessionView) view).showSetting1030(statusMonitor.getSetting1030());
+            ((SessionView) view).setTv(statusMonitor.getSetting1030());
             break;
         case 1028:
-            ((SessionView) view).showSetting1028(statusMonitor.getSetting1028());
+            ((SessionView) view).setAfMode(statusMonitor.getSetting1028());
             break;
         case 1026:
-            ((SessionView) view).showSetting1026(statusMonitor.getSetting1026());
+            ((SessionView) view).setIso(statusMonitor.getSetting1026());
             break;
         case 1024:
-            ((SessionView) view).showSetting1024(statusMonitor.getSetting1024());
+            ((SessionView) view).setAeMode(statusMonitor.getSetting1024());
             break;
         case 8:
-            ((SessionView) view).showSetting8(statusMonitor.getSetting8());
+            ((SessionView) view).setBatteryLevel(statusMonitor.getSetting8());
             break;
         // Ids with no matching view method are ignored.
         default:
@@ -190,13 +190,13 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
     public final void onOptionsChanged(int settingId) {
         switch (settingId) {
         case 1030:
-            ((SessionView) view).showOptions1030(statusMonitor.getOptions1030());
+            ((SessionView) view).setTvValues(statusMonitor.getOptions1030());
             break;
         case 1026:
-            ((SessionView) view).showOptions1026(statusMonitor.getOptions1026());
+            ((SessionView) view).setIsoValues(statusMonitor.getOptions1026());
             break;
         case 1024:
-            ((SessionView) view).showOptions1024(statusMonitor.getOptions1024());
+            ((SessionView) view).setAeModeValues(statusMonitor.getOptions1024());
             break;
         default:
             return;
@@ -209,8 +209,8 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
     @Override
     public final void onImageChanged() {
 		// 收到新图像后，调用表示层
-        ((SessionView) view).onImageReceived();
-        ((SessionView) view).showImage(statusMonitor.getImageInfo(), statusMonitor.getImage());
+        ((SessionView) view).vibrate();
+        ((SessionView) view).showLiveView(statusMonitor.getImageInfo(), statusMonitor.getImage());
     }
 
     public final void setServerAddress(String serverAddr) {

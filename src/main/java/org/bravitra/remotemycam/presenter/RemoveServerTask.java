@@ -1,6 +1,6 @@
 package org.bravitra.remotemycam.presenter;
 
-import org.bravitra.remotemycam.view.MainView;
+import org.bravitra.remotemycam.view.ServerListView;
 
 final class RemoveServerTask implements Runnable {
 
@@ -17,7 +17,7 @@ final class RemoveServerTask implements Runnable {
         // Unknown names are ignored, so a repeated loss causes no redraw.
         if (presenter.serverNames.contains(serverName)) {
             presenter.serverNames.remove(serverName);
-            ((MainView) presenter.view).showServers(presenter.serverNames);
+            ((ServerListView) presenter.view).updateServers(presenter.serverNames);
         }
     }
 

@@ -1,6 +1,6 @@
 package org.bravitra.remotemycam.presenter;
 
-import org.bravitra.remotemycam.view.MainView;
+import org.bravitra.remotemycam.view.ServerListView;
 
 /**
  * Shows the message resource given to onDiscoveryError, on the handler thread.
@@ -17,7 +17,7 @@ final class ShowIndexTask implements Runnable {
 
     @Override
     public final void run() {
-        ((MainView) presenter.view).showMessage(index);
+        ((ServerListView) presenter.view).showMessage(index);
     }
 
 }

@@ -59,7 +59,7 @@ public class ServerListActivity extends BaseListActivity implements
 
 		// bind with presenter
 		attachPresenter(new MainPresenter(), this);
-		((MainPresenter) this.presenter).start();
+		((MainPresenter) this.presenter).init();
 
 	}
 

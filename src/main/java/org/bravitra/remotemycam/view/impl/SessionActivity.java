@@ -85,7 +85,7 @@ public class SessionActivity extends BaseActivity implements SessionView {
 					.getStringExtra("server_address"));
 		}
 
-		((RemoteSession) this.presenter).start();
+		((RemoteSession) this.presenter).init();
 	}
 
 	public void onTvClicked(View aView) {

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import org.bravitra.remoteyourcam.model.MessageVisitor;
+import org.bravitra.remoteyourcam.camera.MessageVisitor;
 
 /**
  * Outgoing packet carrying two int values. It can only be written, not read.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 
-import org.bravitra.remoteyourcam.model.IconResources;
+import org.bravitra.remoteyourcam.camera.IconResources;
 
 public final class ResourceIconAdapter extends ArrayAdapter {
 
@@ -51,7 +51,7 @@ public final class ResourceIconAdapter extends ArrayAdapter {
 		final CheckedTextView textView = (CheckedTextView) view;
 		textView.setText(IconResources.getLabel(items[position]));
 		// The bitmap is decoded again on every call, recycled rows included.
-		final Bitmap thumbnail = BitmapFactory.decodeResource(getContext().getResources(), IconResources.getIconResource(items[position]));
+		final Bitmap thumbnail = BitmapFactory.decodeResource(getContext().getResources(), IconResources.getAeModeIcon(items[position]));
 		final BitmapDrawable thumbnailDrawable = new BitmapDrawable(thumbnail);
 		// setCompoundDrawables needs explicit bounds. For example, a 32x48 bitmap gets (0, 0, 32,
 		// 48).
