@@ -219,4 +219,26 @@ public class ServerListActivityTest {
     public void theAppStartSetsUpCrashReporting() {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ErrorReporter);
     }
+
+    @Test
+    public void aRunningServerIsDetectedAndGoesWhenItStops() throws Exception {
+        returningUser();
+        prefs("servers").edit().putInt("count", 1).putString("server.0", "camera-a").commit();
+        CameraServerStandIn server = new CameraServerStandIn();
+        try {
+            ServerListActivity activity = start();
+            ListView list = activity.getListView();
+            CameraServerStandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+            assertEquals("127.0.0.1 (auto-detected)",
+                    ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+            list.showContextMenuForChild(list.getChildAt(0));
+            assertEquals(1, latestDialog().getListView().getAdapter().getCount());
+            latestDialog().dismiss();
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            assertEquals("127.0.0.1", shadowOf(activity).getNextStartedActivity().getStringExtra("server_address"));
+        } finally {
+            server.stop();
+        }
+        CameraServerStandIn.waitFor(() -> controller.get().getListView().getAdapter().getCount() == 1);
+    }
 }
