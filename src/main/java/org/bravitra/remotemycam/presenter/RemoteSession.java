@@ -204,7 +204,7 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
     }
 
     /**
-     * onImageReceived is called before the new image is drawn.
+     * The phone vibrates before the new image is drawn.
      */
     @Override
     public final void onImageChanged() {
