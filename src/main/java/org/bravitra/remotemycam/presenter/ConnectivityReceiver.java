@@ -21,7 +21,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Each connectivity broadcast starts or stops the discovery made in resume(). A failed
-        // start shows the empty-server state.
+        // start shows the network error.
         if (NetworkUtil.isNetworkConnected(context)) {
             try {
                 presenter.connector.start();

@@ -130,7 +130,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
                 connector.start();
             } catch (IOException e) {
                 Log.d(logTag, e.getMessage());
-                // If discovery fails to start, the empty-server state is shown instead.
+                // If discovery fails to start, the network error is shown instead.
                 showNoServers();
             }
         } else {
