@@ -12,6 +12,7 @@
  */
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -77,7 +79,7 @@ public class CameraServer {
         }
         ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new java.net.InetSocketAddress(PORT));
+        server.bind(new InetSocketAddress(PORT));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             for (Phone phone : phones) {
                 phone.send(ERROR, out -> out.writeInt(3));
@@ -157,7 +159,7 @@ public class CameraServer {
                     int length = in.readInt();
                     byte[] frame = new byte[length];
                     in.readFully(frame);
-                    DataInputStream packet = new DataInputStream(new java.io.ByteArrayInputStream(frame));
+                    DataInputStream packet = new DataInputStream(new ByteArrayInputStream(frame));
                     handle(packet.readInt(), packet);
                 }
             } catch (IOException e) {
