@@ -132,7 +132,7 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
         serverConnection.setParameter(1024, n);
     }
 
-    public final void refreshCamera() {
+    public final void takePicture() {
         serverConnection.sendPing();
     }
 
@@ -217,7 +217,7 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
         serverAddress = serverAddr;
     }
 
-    public final void disconnect() {
+    public final void takeFocus() {
         serverConnection.startPreview();
     }
 }

@@ -35,7 +35,7 @@ final class ConnectionEventRelay implements ConnectionListener {
     }
 
     @Override
-    public final void onError(final ClientError error) {
+    public final synchronized void onError(final ClientError error) {
         // Reader and writer can both fail; once disconnect has set closed, later errors are
         // dropped and not reported again.
         if (!client.closed) {
@@ -48,7 +48,7 @@ final class ConnectionEventRelay implements ConnectionListener {
     }
 
     @Override
-    public final void onErrorMessage(final ClientError error, final String message) {
+    public final synchronized void onErrorMessage(final ClientError error, final String message) {
         if (!client.closed) {
             client.disconnect();
             ConnectionListener listener = client.listener;

@@ -160,11 +160,11 @@ public class SessionActivity extends BaseActivity implements SessionView {
 	}
 
 	public void takePicture(View aView) {
-		(((RemoteSession) this.presenter)).refreshCamera();
+		(((RemoteSession) this.presenter)).takePicture();
 	}
 
 	public void takeFocus(View aView) {
-		(((RemoteSession) this.presenter)).disconnect();
+		(((RemoteSession) this.presenter)).takeFocus();
 	}
 
 	private void resetViews() {

@@ -36,7 +36,7 @@ public final class TextValuePacket extends Packet {
         }
         char[] buffer = new char[textSize];
         for (int i = 0; i < textSize; i++) {
-            buffer[i] = (char) input.readByte();
+            buffer[i] = (char) input.readUnsignedByte();
         }
         text = new String(buffer);
     }

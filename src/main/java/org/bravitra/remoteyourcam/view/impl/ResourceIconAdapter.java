@@ -21,7 +21,7 @@ public final class ResourceIconAdapter extends ArrayAdapter {
 	private final int[] items;
 
 	public ResourceIconAdapter(final Context context, final int[] items) {
-		super(context, android.R.id.text1);
+		super(context, android.R.layout.simple_spinner_dropdown_item);
 		this.items = items;
 		this.inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -30,6 +30,11 @@ public final class ResourceIconAdapter extends ArrayAdapter {
 	@Override
 	public int getCount() {
 		return items.length;
+	}
+
+	@Override
+	public Object getItem(final int position) {
+		return items[position];
 	}
 
 	@Override
@@ -60,5 +65,10 @@ public final class ResourceIconAdapter extends ArrayAdapter {
 		textView.setCompoundDrawablePadding(8);
 		textView.setCompoundDrawables(thumbnailDrawable, null, null, null);
 		return view;
+	}
+
+	@Override
+	public View getDropDownView(final int position, final View convertView, final ViewGroup parent) {
+		return getView(position, convertView, parent);
 	}
 }

@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import org.bravitra.remotemycam.R;
 import org.bravitra.remotemycam.RmcApplication;
+import org.bravitra.remoteyourcam.view.impl.ResourceIconAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,9 @@ public class SessionActivityTest {
 
         AlertDialog aeMode = choices(activity, R.id.ae_mode);
         assertEquals(3, aeMode.getListView().getCheckedItemPosition());
+        ResourceIconAdapter rows = (ResourceIconAdapter) aeMode.getListView().getAdapter();
+        assertEquals(9, rows.getItem(9));
+        assertEquals("Full Auto", ((TextView) rows.getDropDownView(9, null, aeMode.getListView())).getText().toString());
         shadowOf(aeMode).clickOnItem(9);
         waitFor(() -> server.printed("ParameterRequest 1024 = 9 stored"));
         assertEquals(R.drawable.ae_full_auto, iconOf((ImageButton) activity.findViewById(R.id.ae_mode)));
