@@ -51,15 +51,15 @@ public class CameraStateRulesTest {
         packet(0x03, 1027, 5).accept(visitor);
         packet(0x05, 1028, 1, 3).accept(visitor);
         assertEquals(Arrays.asList("value 1030", "options 1026"), told);
-        assertEquals(0x58, visitor.getSetting1030());
-        assertArrayEquals(new int[] { 0x48, 0x50 }, visitor.getOptions1026());
+        assertEquals(0x58, visitor.getTv());
+        assertArrayEquals(new int[] { 0x48, 0x50 }, visitor.getIsoOptions());
 
         told.clear();
         visitor.setListener(null);
         packet(0x03, 8, 70).accept(visitor);
         visitor.fireOptionsChanged(1026);
         assertTrue(told.isEmpty());
-        assertEquals(70, visitor.getSetting8());
+        assertEquals(70, visitor.getBatteryLevel());
         visitor.setListener(recorder);
         visitor.fireValueChanged(8);
         assertEquals(Arrays.asList("value 8"), told);

@@ -166,19 +166,19 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
     public final void onValueChanged(int settingId) {
         switch (settingId) {
         case 1030:
-            ((SessionView) view).setTv(statusMonitor.getSetting1030());
+            ((SessionView) view).setTv(statusMonitor.getTv());
             break;
         case 1028:
-            ((SessionView) view).setAfMode(statusMonitor.getSetting1028());
+            ((SessionView) view).setAfMode(statusMonitor.getAfMode());
             break;
         case 1026:
-            ((SessionView) view).setIso(statusMonitor.getSetting1026());
+            ((SessionView) view).setIso(statusMonitor.getIso());
             break;
         case 1024:
-            ((SessionView) view).setAeMode(statusMonitor.getSetting1024());
+            ((SessionView) view).setAeMode(statusMonitor.getAeMode());
             break;
         case 8:
-            ((SessionView) view).setBatteryLevel(statusMonitor.getSetting8());
+            ((SessionView) view).setBatteryLevel(statusMonitor.getBatteryLevel());
             break;
         // Ids with no matching view method are ignored.
         default:
@@ -190,13 +190,13 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
     public final void onOptionsChanged(int settingId) {
         switch (settingId) {
         case 1030:
-            ((SessionView) view).setTvValues(statusMonitor.getOptions1030());
+            ((SessionView) view).setTvValues(statusMonitor.getTvOptions());
             break;
         case 1026:
-            ((SessionView) view).setIsoValues(statusMonitor.getOptions1026());
+            ((SessionView) view).setIsoValues(statusMonitor.getIsoOptions());
             break;
         case 1024:
-            ((SessionView) view).setAeModeValues(statusMonitor.getOptions1024());
+            ((SessionView) view).setAeModeValues(statusMonitor.getAeModeOptions());
             break;
         default:
             return;

@@ -11,21 +11,21 @@ import org.bravitra.remoteyourcam.core.SettingsListener;
 public final class MessageVisitor {
 
     private SettingsListener listener;
-    private String property1Text;
-    private int setting8;
-    private int setting256;
-    private int setting1024;
-    private int setting1026;
-    private int setting1028;
-    private int setting1029;
-    private int setting1030;
-    private int setting1031;
-    private int[] options256 = {};
-    private int[] options1024 = {};
-    private int[] options1026 = {};
-    private int[] options1029 = {};
-    private int[] options1030 = {};
-    private int[] options1031 = {};
+    private String cameraName;
+    private int batteryLevel;
+    private int imageQuality;
+    private int aeMode;
+    private int iso;
+    private int afMode;
+    private int av;
+    private int tv;
+    private int exposureCompensation;
+    private int[] imageQualityOptions = {};
+    private int[] aeModeOptions = {};
+    private int[] isoOptions = {};
+    private int[] avOptions = {};
+    private int[] tvOptions = {};
+    private int[] exposureCompensationOptions = {};
     private Bitmap image;
     private String imageInfo;
 
@@ -33,64 +33,64 @@ public final class MessageVisitor {
         this.listener = listener;
     }
 
-    public final void setProperty1Text(final String text) {
-        property1Text = text;
+    public final void setCameraName(final String text) {
+        cameraName = text;
     }
 
-    public final void setProperty8Value(final int value) {
-        setting8 = value;
+    public final void setBatteryLevel(final int value) {
+        batteryLevel = value;
     }
 
-    public final void setProperty256Value(final int value) {
-        setting256 = value;
+    public final void setImageQuality(final int value) {
+        imageQuality = value;
     }
 
-    public final void setProperty1024Value(final int value) {
-        setting1024 = value;
+    public final void setAeMode(final int value) {
+        aeMode = value;
     }
 
-    public final void setProperty1026Value(final int value) {
-        setting1026 = value;
+    public final void setIso(final int value) {
+        iso = value;
     }
 
-    public final void setProperty1028Value(final int value) {
-        setting1028 = value;
+    public final void setAfMode(final int value) {
+        afMode = value;
     }
 
-    public final void setProperty1029Value(final int value) {
-        setting1029 = value;
+    public final void setAv(final int value) {
+        av = value;
     }
 
-    public final void setProperty1030Value(final int value) {
-        setting1030 = value;
+    public final void setTv(final int value) {
+        tv = value;
     }
 
-    public final void setProperty1031Value(final int value) {
-        setting1031 = value;
+    public final void setExposureCompensation(final int value) {
+        exposureCompensation = value;
     }
 
-    public final void setProperty256Options(final int[] values) {
-        options256 = values;
+    public final void setImageQualityOptions(final int[] values) {
+        imageQualityOptions = values;
     }
 
-    public final void setProperty1024Options(final int[] values) {
-        options1024 = values;
+    public final void setAeModeOptions(final int[] values) {
+        aeModeOptions = values;
     }
 
-    public final void setProperty1026Options(final int[] values) {
-        options1026 = values;
+    public final void setIsoOptions(final int[] values) {
+        isoOptions = values;
     }
 
-    public final void setProperty1029Options(final int[] values) {
-        options1029 = values;
+    public final void setAvOptions(final int[] values) {
+        avOptions = values;
     }
 
-    public final void setProperty1030Options(final int[] values) {
-        options1030 = values;
+    public final void setTvOptions(final int[] values) {
+        tvOptions = values;
     }
 
-    public final void setProperty1031Options(final int[] values) {
-        options1031 = values;
+    public final void setExposureCompensationOptions(final int[] values) {
+        exposureCompensationOptions = values;
     }
 
     public final void setLabeledImage(final Bitmap image) {
@@ -134,36 +134,36 @@ public final class MessageVisitor {
         }
     }
 
-    public final int getSetting8() {
-        return setting8;
+    public final int getBatteryLevel() {
+        return batteryLevel;
     }
 
-    public final int getSetting1024() {
-        return setting1024;
+    public final int getAeMode() {
+        return aeMode;
     }
 
-    public final int getSetting1026() {
-        return setting1026;
+    public final int getIso() {
+        return iso;
     }
 
-    public final int getSetting1028() {
-        return setting1028;
+    public final int getAfMode() {
+        return afMode;
     }
 
-    public final int getSetting1030() {
-        return setting1030;
+    public final int getTv() {
+        return tv;
     }
 
-    public final int[] getOptions1024() {
-        return options1024;
+    public final int[] getAeModeOptions() {
+        return aeModeOptions;
     }
 
-    public final int[] getOptions1026() {
-        return options1026;
+    public final int[] getIsoOptions() {
+        return isoOptions;
     }
 
-    public final int[] getOptions1030() {
-        return options1030;
+    public final int[] getTvOptions() {
+        return tvOptions;
     }
 
     public final Bitmap getImage() {

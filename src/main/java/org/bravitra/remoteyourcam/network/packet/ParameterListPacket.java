@@ -20,22 +20,22 @@ public final class ParameterListPacket extends Packet {
         // Keys without an options setter, such as 8 and 1028, are dropped without a notification.
         switch (key) {
             case 256:
-                visitor.setProperty256Options(values);
+                visitor.setImageQualityOptions(values);
                 break;
             case 1024:
-                visitor.setProperty1024Options(values);
+                visitor.setAeModeOptions(values);
                 break;
             case 1026:
-                visitor.setProperty1026Options(values);
+                visitor.setIsoOptions(values);
                 break;
             case 1029:
-                visitor.setProperty1029Options(values);
+                visitor.setAvOptions(values);
                 break;
             case 1030:
-                visitor.setProperty1030Options(values);
+                visitor.setTvOptions(values);
                 break;
             case 1031:
-                visitor.setProperty1031Options(values);
+                visitor.setExposureCompensationOptions(values);
                 break;
             default:
                 return;

@@ -51,28 +51,28 @@ public final class ParameterValuePacket extends Packet {
         // onPropertyValueChanged.
         switch (key) {
             case 8:
-                visitor.setProperty8Value(value);
+                visitor.setBatteryLevel(value);
                 break;
             case 256:
-                visitor.setProperty256Value(value);
+                visitor.setImageQuality(value);
                 break;
             case 1024:
-                visitor.setProperty1024Value(value);
+                visitor.setAeMode(value);
                 break;
             case 1026:
-                visitor.setProperty1026Value(value);
+                visitor.setIso(value);
                 break;
             case 1028:
-                visitor.setProperty1028Value(value);
+                visitor.setAfMode(value);
                 break;
             case 1029:
-                visitor.setProperty1029Value(value);
+                visitor.setAv(value);
                 break;
             case 1030:
-                visitor.setProperty1030Value(value);
+                visitor.setTv(value);
                 break;
             case 1031:
-                visitor.setProperty1031Value(value);
+                visitor.setExposureCompensation(value);
                 break;
             default:
                 return;

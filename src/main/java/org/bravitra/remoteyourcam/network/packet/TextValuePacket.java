@@ -20,7 +20,7 @@ public final class TextValuePacket extends Packet {
         // Only key 1 is handled, and other keys are ignored without a notification.
         switch (key) {
             case 1:
-                visitor.setProperty1Text(text);
+                visitor.setCameraName(text);
                 visitor.onPropertyValueChanged(key);
                 break;
         }
