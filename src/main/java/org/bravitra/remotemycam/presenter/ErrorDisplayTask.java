@@ -26,7 +26,7 @@ final class ErrorDisplayTask implements Runnable {
     public final void run() {
         // A failed session makes the next start() show this error instead of replaying the cached
         // settings.
-        session.stopRequested = true;
+        session.failed = true;
         // This is the default icon; only the two camera errors switch to the no-camera icon.
         session.errorIcon = R.drawable.server_connection_failed;
         switch (errorCode) {

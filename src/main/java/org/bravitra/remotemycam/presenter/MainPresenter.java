@@ -89,7 +89,6 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
         if (usageCounter.incrementCounter() % 7 == 0) {
             UpgradeDialog.createUpgradeDialog(context).show();
         }
-        return;
     }
 
     /**

@@ -31,7 +31,7 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
 	// 表示侦听器是否已经暂停
     private boolean paused;
 	// 表示已发生错误
-    boolean stopRequested;
+    boolean failed;
 	// 表示错误图标
     int errorIcon;
 	// 表示错误文本
@@ -52,7 +52,7 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
         // paused is set only by stop(). The first start connects; later starts redraw from cached
         // state or the recorded error.
         if (paused) {
-            if (!stopRequested) {
+            if (!failed) {
                 if (statusMonitor.getImage() != null) {
                     ((SessionView) view).showLiveView(statusMonitor.getImageInfo(),
                             statusMonitor.getImage());
@@ -80,7 +80,6 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
             serverConnection.connect(serverAddress);
             serverConnection.configureCamera();
         }
-        return;
     }
 
     @Override
@@ -94,7 +93,7 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
         // The next start() will restore the session instead of connecting again.
         paused = true;
 		// 停止状态监听器
-        statusMonitor.setListener((SettingsListener) null);
+        statusMonitor.setListener(null);
         // A finishing view ends the session now. Otherwise the session is parked in RmcApplication
         // and closed after 4 seconds unless start() runs first.
         if (((SessionView) view).isFinishing()) {
@@ -111,25 +110,24 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
      */
     final void stopSession() {
 		// 停止状态监听器
-        statusMonitor.setListener((SettingsListener) null);
+        statusMonitor.setListener(null);
 		// 停止消息监听器
-        serverConnection.setListener((ConnectionListener) null);
+        serverConnection.setListener(null);
 		// 断开服务器
         serverConnection.disconnect();
         RmcApplication.setSession(null);
-        return;
     }
 
-    public final void setSetting1030(int n) {
-        serverConnection.setParameter(1030, n);
+    public final void setTv(int tv) {
+        serverConnection.setParameter(1030, tv);
     }
 
-    public final void setSetting1026(int n) {
-        serverConnection.setParameter(1026, n);
+    public final void setIso(int iso) {
+        serverConnection.setParameter(1026, iso);
     }
 
-    public final void setSetting1024(int n) {
-        serverConnection.setParameter(1024, n);
+    public final void setAeMode(int aeMode) {
+        serverConnection.setParameter(1024, aeMode);
     }
 
     public final void takePicture() {
@@ -147,7 +145,6 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
         }
         // Delivery is posted, so the monitor and view are updated on the handler thread.
         handler.post(new ResultDeliveryTask(this, result));
-        return;
     }
 
     @Override
@@ -157,7 +154,7 @@ public final class RemoteSession extends BasePresenter implements SettingsListen
 
     @Override
     public final void onErrorMessage(ClientError error, String message) {
-        // Every error path comes through here, so stopRequested and the error fields are set on
+        // Every error path comes through here, so failed and the error fields are set on
         // the handler thread.
         handler.post(new ErrorDisplayTask(this, error, message));
     }

@@ -26,7 +26,7 @@ public class SessionErrorTest {
 
     private static void assertShown(RemoteSession session, int icon, int text) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(session.stopRequested);
+        assertTrue(session.failed);
         assertEquals(icon, session.errorIcon);
         assertEquals(text, session.errorText);
     }

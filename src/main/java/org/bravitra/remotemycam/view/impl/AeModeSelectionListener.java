@@ -13,12 +13,12 @@ final class AeModeSelectionListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * değer is the tapped row, used as an index into aeModeValues; the list was built from that
+	 * aWhich is the tapped row, used as an index into aeModeValues; the list was built from that
 	 * array.
 	 */
-	public final void onClick(DialogInterface dialog, int değer) {
-		int value = activity.aeModeValues[değer];
-		((RemoteSession) activity.presenter).setSetting1024(value);
+	public final void onClick(DialogInterface dialog, int aWhich) {
+		int value = activity.aeModeValues[aWhich];
+		((RemoteSession) activity.presenter).setAeMode(value);
 		activity.setAeMode(value);
 		dialog.dismiss();
 	}

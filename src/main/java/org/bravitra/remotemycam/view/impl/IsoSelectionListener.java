@@ -13,12 +13,12 @@ final class IsoSelectionListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * değer is the tapped row, used as an index into isoValues; the list was built from that
+	 * aWhich is the tapped row, used as an index into isoValues; the list was built from that
 	 * array.
 	 */
-	public final void onClick(DialogInterface dialog, int değer) {
-		int value = activity.isoValues[değer];
-		((RemoteSession) activity.presenter).setSetting1026(value);
+	public final void onClick(DialogInterface dialog, int aWhich) {
+		int value = activity.isoValues[aWhich];
+		((RemoteSession) activity.presenter).setIso(value);
 		activity.setIso(value);
 		dialog.dismiss();
 	}

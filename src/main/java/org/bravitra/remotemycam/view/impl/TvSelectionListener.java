@@ -13,11 +13,11 @@ final class TvSelectionListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * değer is the tapped row, used as an index into tvValues; the list was built from that array.
+	 * aWhich is the tapped row, used as an index into tvValues; the list was built from that array.
 	 */
-	public final void onClick(DialogInterface dialog, int değer) {
-		int value = activity.tvValues[değer];
-		((RemoteSession) activity.presenter).setSetting1030(value);
+	public final void onClick(DialogInterface dialog, int aWhich) {
+		int value = activity.tvValues[aWhich];
+		((RemoteSession) activity.presenter).setTv(value);
 		activity.setTv(value);
 		dialog.dismiss();
 	}
