@@ -17,7 +17,7 @@ final class AddServerTask implements Runnable {
         // Names already listed are skipped, so a server reported twice shows once with no redraw.
         if (!presenter.serverNames.contains(serverName)) {
             presenter.serverNames.add(serverName);
-            ((ServerListView) presenter.view).updateServers(presenter.serverNames);
+            ((ServerListView) presenter.view).setAutoDetected(presenter.serverNames);
         }
     }
 

@@ -24,13 +24,13 @@ final class ConnectivityReceiver extends BroadcastReceiver {
         // start shows the network error.
         if (NetworkUtil.isNetworkConnected(context)) {
             try {
-                presenter.connector.start();
+                presenter.discovery.start();
             } catch (IOException e) {
                 Log.d(MainPresenter.logTag, e.getMessage());
-                presenter.showNoServers();
+                presenter.showNetworkError();
             }
         } else {
-            presenter.connector.stop();
+            presenter.discovery.stop();
         }
     }
 

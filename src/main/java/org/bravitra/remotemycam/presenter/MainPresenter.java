@@ -37,9 +37,9 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
     // 用来跟踪应用程序的使用情况。
     UsageCounter usageCounter;
     // 服务发现对象
-    ServiceDiscovery connector;
+    ServiceDiscovery discovery;
     // 用于保存服务器地址的对象
-    private ServerAddressStore finder;
+    private ServerAddressStore addressStore;
     // 用于监听网络变化的 receiver
     private ConnectivityReceiver connectivityReceiver;
     // 用于存放搜索到的服务名称
@@ -58,26 +58,27 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
     }
 
     @Override
-    public final void onDiscoveryError(int i) {
-        // Discovery stops at once. i is a string resource id, shown on the handler thread; resume
-        // and openSession pass the no-network message.
-        connector.stop();
-        handler.post(new ShowIndexTask(this, i));
+    public final void onDiscoveryError(int messageResource) {
+        // Discovery stops at once. The message is shown on the handler thread; resume and
+        // openSession pass the no-network message.
+        discovery.stop();
+        handler.post(new ShowMessageTask(this, messageResource));
     }
 
     @Override
     public final void init() {
         usageCounter = new UsageCounter(context);
-        addresses = (finder = new ServerAddressStore(context)).load();
+        addressStore = new ServerAddressStore(context);
+        addresses = addressStore.load();
         ((ServerListView) view).setServers(addresses);
-        ((ServerListView) view).updateServers(serverNames);
+        ((ServerListView) view).setAutoDetected(serverNames);
         // 显示 Eula对话框
         AlertDialog.Builder eulaBuilder = EulaDialog.createEulaDialog(context, view);
         // When a EULA dialog is shown, the version check waits until it is dismissed; otherwise it
         // runs now.
         if (eulaBuilder != null) {
             AlertDialog eulaDialog = eulaBuilder.create();
-            eulaDialog.setOnDismissListener(new RefreshOnDismiss(this));
+            eulaDialog.setOnDismissListener(new CheckVersionOnDismiss(this));
             eulaDialog.show();
         } else {
             checkVersion();
@@ -101,7 +102,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
         final int savedVersionCode = usageCounter.getSavedVersionCode();
         if (savedVersionCode > 0 && versionCode != savedVersionCode) {
             AlertDialog dialog = ChangelogDialog.createChangelogDialog(context);
-            dialog.setOnDismissListener(new SelectOnDismiss(this, versionCode));
+            dialog.setOnDismissListener(new SaveVersionOnDismiss(this, versionCode));
             dialog.show();
         } else {
             if (savedVersionCode == 0) {
@@ -113,10 +114,10 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
     @Override
     public final void resume() {
         // Each resume gets a fresh ServiceDiscovery; pause() stops the previous one.
-        connector = new ServiceDiscovery();
-        connector.setListener(this);
+        discovery = new ServiceDiscovery();
+        discovery.setListener(this);
         serverNames.clear();
-        ((ServerListView) view).updateServers(serverNames);
+        ((ServerListView) view).setAutoDetected(serverNames);
         connectivityReceiver = new ConnectivityReceiver(this);
 		// 以编程方式注册BroadcastReceiver引收到网络变化广播
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -126,11 +127,11 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
         if (NetworkUtil.isNetworkConnected(context)) {
             try {
 				// 开始服务发现
-                connector.start();
+                discovery.start();
             } catch (IOException e) {
                 Log.d(logTag, e.getMessage());
                 // If discovery fails to start, the network error is shown instead.
-                showNoServers();
+                showNetworkError();
             }
         } else {
             // When offline, the discovery error path stops discovery and shows the no-network
@@ -144,7 +145,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
 		// 反注册 BroadcastReceiver
         context.getApplicationContext().unregisterReceiver(connectivityReceiver);
 		// 暂停服务发现
-        connector.stop();
+        discovery.stop();
     }
 
     /**
@@ -153,7 +154,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
     @Override
     public final void stop() {
 		// 保存 ServerAddress
-        finder.save(addresses);
+        addressStore.save(addresses);
     }
 
     /**
@@ -170,7 +171,7 @@ public class MainPresenter extends BasePresenter implements DiscoveryListener {
         }
     }
 
-    public final void showNoServers() {
+    public final void showNetworkError() {
         ((ServerListView) view).showNetworkError();
     }
 

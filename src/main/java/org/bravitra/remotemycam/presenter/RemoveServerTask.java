@@ -17,7 +17,7 @@ final class RemoveServerTask implements Runnable {
         // Unknown names are ignored, so a repeated loss causes no redraw.
         if (presenter.serverNames.contains(serverName)) {
             presenter.serverNames.remove(serverName);
-            ((ServerListView) presenter.view).updateServers(presenter.serverNames);
+            ((ServerListView) presenter.view).setAutoDetected(presenter.serverNames);
         }
     }
 

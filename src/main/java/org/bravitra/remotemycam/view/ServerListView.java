@@ -12,11 +12,11 @@ public interface ServerListView extends ActivityView {
     void showMessage(int message);
 
     /**
-     * Replaces the saved servers; updateServers fills the auto-detected ones instead.
+     * Replaces the saved servers; setAutoDetected fills the auto-detected ones instead.
      */
     void setServers(List servers);
 
     void hideHelpPanel();
 
-    void updateServers(List list);
+    void setAutoDetected(List servers);
 }

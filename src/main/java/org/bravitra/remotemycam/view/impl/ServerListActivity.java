@@ -51,7 +51,7 @@ public class ServerListActivity extends BaseListActivity implements
 		setContentView(R.layout.serverlist);
 		registerForContextMenu(getListView());
 
-		// The adapter must exist before the presenter starts, since setServers and updateServers
+		// The adapter must exist before the presenter starts, since setServers and setAutoDetected
 		// write straight into it.
 		serverAdapter = new ServerListAdapter(this);
 		setListAdapter(serverAdapter);
@@ -223,8 +223,8 @@ public class ServerListActivity extends BaseListActivity implements
 	}
 
 	@Override
-	public final void updateServers(List list) {
-		serverAdapter.setAutoDetected(list);
+	public final void setAutoDetected(List servers) {
+		serverAdapter.setAutoDetected(servers);
 	}
 
 	@Override

@@ -5,19 +5,19 @@ import org.bravitra.remotemycam.view.ServerListView;
 /**
  * Shows the message resource given to onDiscoveryError, on the handler thread.
  */
-final class ShowIndexTask implements Runnable {
+final class ShowMessageTask implements Runnable {
 
     private MainPresenter presenter;
-    private final int index;
+    private final int messageResource;
 
-    ShowIndexTask(MainPresenter presenter, int index) {
+    ShowMessageTask(MainPresenter presenter, int messageResource) {
         this.presenter = presenter;
-        this.index = index;
+        this.messageResource = messageResource;
     }
 
     @Override
     public final void run() {
-        ((ServerListView) presenter.view).showMessage(index);
+        ((ServerListView) presenter.view).showMessage(messageResource);
     }
 
 }

@@ -2,10 +2,10 @@ package org.bravitra.remotemycam.presenter;
 
 import android.content.DialogInterface;
 
-final class RefreshOnDismiss implements DialogInterface.OnDismissListener {
+final class CheckVersionOnDismiss implements DialogInterface.OnDismissListener {
     private MainPresenter presenter;
 
-    RefreshOnDismiss(MainPresenter presenter) {
+    CheckVersionOnDismiss(MainPresenter presenter) {
         this.presenter = presenter;
     }
 
