@@ -19,18 +19,15 @@ public interface SessionView extends ActivityView {
 
     void vibrate();
 
-    void setTv(int index);
+    void setTv(int tv);
 
     void setIsoValues(int isoValues[]);
 
-    void setIso(int index);
+    void setIso(int iso);
 
     void setAeModeValues(int aeModeValues[]);
 
-    /**
-     * The index arguments are raw camera values, not list positions.
-     */
-    void setAfMode(int index);
+    void setAfMode(int afMode);
 
-    void setAeMode(int index);
+    void setAeMode(int aeMode);
 }

@@ -69,8 +69,7 @@ public class SessionActivity extends BaseActivity implements SessionView {
 		// Controls start disabled and blank; the value setters below enable them once the camera
 		// reports values.
 		resetViews();
-		setTitle(new StringBuilder().append(getString(R.string.app_name))
-				.append(" ").append(VersionInfo.getVersionName(this)).toString());
+		setTitle(getString(R.string.app_name) + " " + VersionInfo.getVersionName(this));
 
 		// A session kept by RmcApplication is reused; a new one is made only when none exists.
 		RemoteSession session = RmcApplication.getSession();
@@ -129,8 +128,7 @@ public class SessionActivity extends BaseActivity implements SessionView {
 
 		builder.setSingleChoiceItems(aAdapter, idx, aListener);
 
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	@Override
@@ -160,11 +158,11 @@ public class SessionActivity extends BaseActivity implements SessionView {
 	}
 
 	public void takePicture(View aView) {
-		(((RemoteSession) this.presenter)).takePicture();
+		((RemoteSession) this.presenter).takePicture();
 	}
 
 	public void takeFocus(View aView) {
-		(((RemoteSession) this.presenter)).takeFocus();
+		((RemoteSession) this.presenter).takeFocus();
 	}
 
 	private void resetViews() {
@@ -238,24 +236,24 @@ public class SessionActivity extends BaseActivity implements SessionView {
 	}
 
 	@Override
-	public final void showError(int levelResource, int messageResource,
+	public final void showError(int imageResource, int messageResource,
 			String message) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View templateView = inflater.inflate(
 				R.layout.session_error_template, null);
 		final ImageView errorImageView = (ImageView) templateView
 				.findViewById(R.id.error_image);
-		errorImageView.setBackgroundResource(levelResource);
+		errorImageView.setBackgroundResource(imageResource);
 		final String text = getString(messageResource);
-		String message2;
+		String shownText;
 		// The details line is added only when message is neither null nor empty.
 		if (message != null && message.length() > 0) {
-			message2 = text + "\n" + message;
+			shownText = text + "\n" + message;
 		} else {
-			message2 = text;
+			shownText = text;
 		}
 		((TextView) templateView.findViewById(R.id.error_message))
-				.setText(message2);
+				.setText(shownText);
 
 		LinearLayout liveViewContent = (LinearLayout) findViewById(R.id.liveview_content);
 		// Everything in liveview_content is replaced by the error template.
