@@ -1,7 +1,6 @@
 package org.bravitra.remotemycam;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.bravitra.remoteyourcam.AppPreferences;
 
@@ -16,11 +15,8 @@ public final class UsageCounter extends AppPreferences {
      * call returns 1.
      */
     public final int incrementCounter() {
-        final SharedPreferences prefs = preferences;
-        final int previousRuns = prefs.getInt("internal.procounter", 0);
-        SharedPreferences.Editor editor = prefs.edit();
-        final int count = previousRuns + 1;
-        editor.putInt("internal.procounter", count).commit();
+        final int count = preferences.getInt("internal.procounter", 0) + 1;
+        preferences.edit().putInt("internal.procounter", count).commit();
         return count;
     }
 }

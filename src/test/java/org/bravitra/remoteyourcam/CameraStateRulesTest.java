@@ -85,6 +85,6 @@ public class CameraStateRulesTest {
         assertFalse(IconResources.isIsoEditable(9));
         assertFalse(IconResources.isIsoEditable(19));
         assertArrayEquals(new String[] { "30\"", "1/4000", "153" }, IconResources.getTvLabels(new int[] { 0x10, 0x98, 153 }));
-        assertEquals("Creative Auto", IconResources.getLabel(19));
+        assertEquals("Creative Auto", IconResources.getAeModeLabel(19));
     }
 }

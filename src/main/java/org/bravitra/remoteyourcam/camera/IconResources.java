@@ -82,10 +82,7 @@ public final class IconResources {
         return label(AF_CODES, AF_LABELS, code);
     }
 
-    /**
-     * The label of an AE mode.
-     */
-    public static String getLabel(final int aeMode) {
+    public static String getAeModeLabel(final int aeMode) {
         return label(AE_CODES, AE_LABELS, aeMode);
     }
 

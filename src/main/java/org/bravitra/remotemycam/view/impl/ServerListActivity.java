@@ -169,10 +169,10 @@ public class ServerListActivity extends BaseListActivity implements
 		EditText editText = (EditText) findViewById(R.id.newIpField);
 		// Input is trimmed; blank or whitespace-only text is ignored, otherwise the server is
 		// saved and a session opened at once.
-		String string = editText.getText().toString().trim();
-		if (string.length() != 0) {
-			((MainPresenter) this.presenter).addServer(string);
-			((MainPresenter) this.presenter).openSession(string);
+		String address = editText.getText().toString().trim();
+		if (address.length() != 0) {
+			((MainPresenter) this.presenter).addServer(address);
+			((MainPresenter) this.presenter).openSession(address);
 		}
 
 	}

@@ -54,7 +54,7 @@ public final class ResourceIconAdapter extends ArrayAdapter {
 		}
 
 		final CheckedTextView textView = (CheckedTextView) view;
-		textView.setText(IconResources.getLabel(items[position]));
+		textView.setText(IconResources.getAeModeLabel(items[position]));
 		// The bitmap is decoded again on every call, recycled rows included.
 		final Bitmap thumbnail = BitmapFactory.decodeResource(getContext().getResources(), IconResources.getAeModeIcon(items[position]));
 		final BitmapDrawable thumbnailDrawable = new BitmapDrawable(thumbnail);

@@ -106,11 +106,7 @@ public final class ServerListAdapter extends BaseAdapter {
 			address = (String) servers.get(serverIndex);
 
 		} else {
-			int autoIndex = -1;
-			if (isAutoDetectedPosition(position)) {
-				autoIndex = position;
-			}
-			address = (String) autoDetected.get(autoIndex);
+			address = (String) autoDetected.get(position);
 		}
 		return address;
 	}
