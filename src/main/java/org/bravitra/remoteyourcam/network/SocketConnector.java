@@ -12,10 +12,6 @@ final class SocketConnector implements Runnable {
     private CameraClientImpl client;
 
     SocketConnector(final CameraClientImpl client) {
-        this(client, (byte) 0);
-    }
-
-    private SocketConnector(final CameraClientImpl client, final byte dummy) {
         this.client = client;
     }
 
