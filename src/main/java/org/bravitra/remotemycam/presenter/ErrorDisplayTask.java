@@ -12,13 +12,13 @@ final class ErrorDisplayTask implements Runnable {
 
     private RemoteSession session;
 	// 错误码
-    private final ClientError errorCode;
+    private final ClientError error;
 	// 错误信息
     private final String message;
 
-    ErrorDisplayTask(RemoteSession session, final ClientError errorCode, final String message) {
+    ErrorDisplayTask(RemoteSession session, final ClientError error, final String message) {
         this.session = session;
-        this.errorCode = errorCode;
+        this.error = error;
         this.message = message;
     }
 
@@ -29,7 +29,7 @@ final class ErrorDisplayTask implements Runnable {
         session.failed = true;
         // This is the default icon; only the two camera errors switch to the no-camera icon.
         session.errorIcon = R.drawable.server_connection_failed;
-        switch (errorCode) {
+        switch (error) {
         case ConnectionSetupError:
             session.errorText = R.string.error_connection_setup_failed;
             break;

@@ -55,7 +55,7 @@ public final class ServerListAdapter extends BaseAdapter {
 		final View view = inflater.inflate(R.layout.serverlist_server, null);
 		final TextView textView = (TextView) view.findViewById(R.id.server_address);
 		if (position < autoDetected.size()) {
-			textView.setText((String) autoDetected.get(position) + " (auto-detected)");
+			textView.setText(autoDetected.get(position) + " (auto-detected)");
 		} else {
 			textView.setText((CharSequence) servers.get(position - autoDetected.size()));
 		}
